@@ -111,10 +111,10 @@ public class TerrainRewriter {
             // only the far axis's sample is used.
             double combinedNoise = (xFar && zFar) ? ((noiseX + noiseZ) * 0.5) : (xFar ? noiseX : noiseZ);
 
-            // Runs above the threshold become stone; the first gap after a run turns its top into
-            // grass and the layer below it into dirt.
+            // Runs above the threshold are filled with top; the first gap after a run turns its top
+            // into grass and the layer below it into dirt.
             if (combinedNoise > threshold) {
-                setBlockInChunk(chunk, worldX, y, worldZ, class_2246.field_10340.method_9564());
+                setBlockInChunk(chunk, worldX, y, worldZ, top);
                 lastSolidY = y;
             } else if (lastSolidY >= minY) {
                 // Cap the solid run; layers below are only written while they stay above the minimum height
