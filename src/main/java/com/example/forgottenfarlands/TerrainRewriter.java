@@ -282,9 +282,9 @@ public class TerrainRewriter {
 
     private void decayPhase(class_2791 chunk, int worldX, int worldZ, long absCoord) {
         long phaseProgress = absCoord - Config.DECAYING_FARLANDS_START;
-        // Each stage spans 75,000 blocks; the band is 200,000 wide, so stages 0, 1 and 2 occur,
-        // plus stage 3 for the last 50,000 blocks. Any other stage writes nothing.
-        int stage = (int)(phaseProgress / 75_000L);
+        // Each stage spans 50,000 blocks; the band is 200,000 wide, so stages 0 to 3 occur, stage 3
+        // for the last 50,000 blocks. Any other stage writes nothing.
+        int stage = (int)(phaseProgress / 50_000L);
 
         switch (stage) {
             case 0: distortFarlands(chunk, worldX, worldZ, STONE); break;
