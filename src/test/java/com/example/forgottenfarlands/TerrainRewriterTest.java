@@ -69,7 +69,7 @@ class TerrainRewriterTest {
         return true;
     }
 
-    /** Cleared and rebuilt as distorted runs: some air below 64, nothing above 270, every grass cap on dirt. */
+    /** Cleared and rebuilt as runs of one block capped with grass on dirt, and nothing above 270. */
     private static void assertDistorted(class_2791 chunk, String run) {
         assertTrue(counts(chunk, MIN_Y, 63).containsKey("air"));
         assertEquals(Map.of("air", 16 * 16 * 49), counts(chunk, 271, MAX_Y));
@@ -80,8 +80,7 @@ class TerrainRewriterTest {
                 }
             }
         }
-        Map<String, Integer> counts = counts(chunk, MIN_Y, MAX_Y);
-        assertTrue(counts.containsKey(run) && counts.containsKey("grass_block"), counts.toString());
+        assertEquals(Set.of("air", run, "grass_block", "dirt"), counts(chunk, MIN_Y, MAX_Y).keySet());
     }
 
     @Test
@@ -92,16 +91,12 @@ class TerrainRewriterTest {
 
     @Test
     void mediumFarlandsAreDistortedStone() {
-        class_2791 chunk = load(12_600_000, 0);
-        assertDistorted(chunk, "stone");
-        assertTrue(DISTORTED.containsAll(counts(chunk, MIN_Y, MAX_Y).keySet()));
+        assertDistorted(load(12_600_000, 0), "stone");
     }
 
     @Test
     void gravelLandsAreDistortedGravel() {
-        class_2791 chunk = load(13_600_000, 0);
-        assertDistorted(chunk, "gravel");
-        assertFalse(counts(chunk, MIN_Y, MAX_Y).containsKey("stone"));
+        assertDistorted(load(13_600_000, 0), "gravel");
     }
 
     @Test
@@ -159,9 +154,7 @@ class TerrainRewriterTest {
 
     @Test
     void secondFarlandsAreDistortedStoneAgain() {
-        class_2791 chunk = load(15_100_000, 0);
-        assertDistorted(chunk, "stone");
-        assertTrue(DISTORTED.containsAll(counts(chunk, MIN_Y, MAX_Y).keySet()));
+        assertDistorted(load(15_100_000, 0), "stone");
     }
 
     @Test
