@@ -77,21 +77,26 @@ public final class ExampleHost {
         return chunk.method_38259(chunk.method_31602(y)).get(x, y & 15, z);
     }
 
-    private static void print(class_2791 chunk) {
-        int chunkX = chunk.method_12004().field_9181;
-        int chunkZ = chunk.method_12004().field_9180;
-        System.out.printf("chunk %d %d (blocks x %d..%d, z %d..%d)%n",
-                chunkX, chunkZ, chunkX * 16, chunkX * 16 + 15, chunkZ * 16, chunkZ * 16 + 15);
-
+    /** How many blocks of each name the chunk holds from fromY to toY. */
+    public static Map<String, Integer> counts(class_2791 chunk, int fromY, int toY) {
         Map<String, Integer> counts = new TreeMap<>();
-        for (int y = MIN_Y; y <= MAX_Y; y++) {
+        for (int y = fromY; y <= toY; y++) {
             for (int x = 0; x < 16; x++) {
                 for (int z = 0; z < 16; z++) {
                     counts.merge(blockAt(chunk, x, y, z).toString(), 1, Integer::sum);
                 }
             }
         }
-        System.out.println("  blocks: " + counts);
+        return counts;
+    }
+
+    private static void print(class_2791 chunk) {
+        int chunkX = chunk.method_12004().field_9181;
+        int chunkZ = chunk.method_12004().field_9180;
+        System.out.printf("chunk %d %d (blocks x %d..%d, z %d..%d)%n",
+                chunkX, chunkZ, chunkX * 16, chunkX * 16 + 15, chunkZ * 16, chunkZ * 16 + 15);
+
+        System.out.println("  blocks: " + counts(chunk, MIN_Y, MAX_Y));
 
         StringBuilder runs = new StringBuilder();
         int start = MIN_Y;

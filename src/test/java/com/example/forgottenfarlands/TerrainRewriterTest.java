@@ -2,13 +2,13 @@ package com.example.forgottenfarlands;
 
 import static host.ExampleHost.MAX_Y;
 import static host.ExampleHost.MIN_Y;
+import static host.ExampleHost.counts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -39,18 +39,6 @@ class TerrainRewriterTest {
 
     private static String at(class_2791 chunk, int x, int y, int z) {
         return ExampleHost.blockAt(chunk, x, y, z).toString();
-    }
-
-    private static Map<String, Integer> counts(class_2791 chunk, int fromY, int toY) {
-        Map<String, Integer> counts = new TreeMap<>();
-        for (int y = fromY; y <= toY; y++) {
-            for (int x = 0; x < 16; x++) {
-                for (int z = 0; z < 16; z++) {
-                    counts.merge(at(chunk, x, y, z), 1, Integer::sum);
-                }
-            }
-        }
-        return counts;
     }
 
     private static boolean columnUntouched(class_2791 chunk, int x, int z) {
