@@ -118,7 +118,7 @@ public class TerrainRewriter {
                 lastSolidY = y;
             } else if (lastSolidY >= minY) {
                 // Cap the solid run; layers below are only written while they stay above the minimum height
-                setBlockInChunk(chunk, worldX, lastSolidY, worldZ, class_2246.field_10219.method_9564());
+                setBlockInChunk(chunk, worldX, lastSolidY, worldZ, GRASS);
 
                 if (lastSolidY - 1 >= minY) {
                     setBlockInChunk(chunk, worldX, lastSolidY - 1, worldZ, class_2246.field_10566.method_9564());
@@ -135,7 +135,6 @@ public class TerrainRewriter {
     }
 
     private void distortFarlands2(class_2791 chunk, int worldX, int worldZ) {
-        class_2680 top = STONE;
         final int minY = Config.BUILD_MIN_Y;
         final int maxY = 270;
 
@@ -156,11 +155,11 @@ public class TerrainRewriter {
             double combinedNoise = (xFar && zFar) ? ((noiseX + noiseZ) * 0.5) : (xFar ? noiseX : noiseZ);
 
             if (combinedNoise > threshold) {
-                setBlockInChunk(chunk, worldX, y, worldZ, class_2246.field_10340.method_9564());
+                setBlockInChunk(chunk, worldX, y, worldZ, STONE);
                 lastSolidY = y;
             } else if (lastSolidY >= minY) {
                 // Cap the solid run; layers below are only written while they stay above the minimum height
-                setBlockInChunk(chunk, worldX, lastSolidY, worldZ, class_2246.field_10219.method_9564());
+                setBlockInChunk(chunk, worldX, lastSolidY, worldZ, GRASS);
 
                 if (lastSolidY - 1 >= minY) {
                     setBlockInChunk(chunk, worldX, lastSolidY - 1, worldZ, class_2246.field_10566.method_9564());
@@ -176,7 +175,7 @@ public class TerrainRewriter {
     private void generateSpikes(class_2791 chunk, int worldX, int worldZ) {
         final int maxY = Config.BUILD_MAX_Y;
         final class_2680 SNOW = class_2246.field_10491.method_9564();
-        final class_2680 SPIKE_CORE = class_2246.field_10340.method_9564();
+        final class_2680 SPIKE_CORE = STONE;
         final double spikeScale = 0.08;
         final double spikeThreshold = 0.5;
 
@@ -266,11 +265,11 @@ public class TerrainRewriter {
             double combined = (noiseX + noiseZ) * 0.5;
 
             if (combined > threshold) {
-                setBlockInChunk(chunk, worldX, y, worldZ, class_2246.field_10340.method_9564());
+                setBlockInChunk(chunk, worldX, y, worldZ, STONE);
                 lastSolidY = y;
             } else if (lastSolidY >= minY) {
                 // Cap the solid run; the layer below is only written while it stays above the minimum height
-                setBlockInChunk(chunk, worldX, lastSolidY, worldZ, class_2246.field_10219.method_9564());
+                setBlockInChunk(chunk, worldX, lastSolidY, worldZ, GRASS);
 
                 if (lastSolidY - 1 >= minY) {
                     setBlockInChunk(chunk, worldX, lastSolidY - 1, worldZ, class_2246.field_10566.method_9564());
