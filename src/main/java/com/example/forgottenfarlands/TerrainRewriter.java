@@ -78,7 +78,7 @@ public class TerrainRewriter {
                     // Farlands for a second time
                 } else if (absCoord >= Config.SECOND_FARLANDS_START) {
                     clearColumn(chunk, worldX, worldZ);
-                    distortFarlands2(chunk, worldX, worldZ);
+                    distortSecondFarlands(chunk, worldX, worldZ);
                 }
             }
         }
@@ -134,7 +134,7 @@ public class TerrainRewriter {
         }
     }
 
-    private void distortFarlands2(class_2791 chunk, int worldX, int worldZ) {
+    private void distortSecondFarlands(class_2791 chunk, int worldX, int worldZ) {
         final int minY = Config.BUILD_MIN_Y;
         final int maxY = 270;
 
